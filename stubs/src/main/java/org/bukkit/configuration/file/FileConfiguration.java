@@ -5,9 +5,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.io.Writer;
 import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -16,7 +14,7 @@ public class FileConfiguration {
 	private final Map<String, Object> values;
 
 	public FileConfiguration(File file) {
-		try (Reader in = new FileReader(file)) {
+		try (FileReader in = new FileReader(file)) {
 			values = new Yaml().load(in);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -36,7 +34,7 @@ public class FileConfiguration {
 	public void save(File file) {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer out = new FileWriter(file)) {
+		try (FileWriter out = new FileWriter(file)) {
 			new Yaml(options).dump(values, out);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin implements CommandExecutor {
-	private final Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
+	private final Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 	private final File configFile = new File("plugins/" + description.get("name"), "config.yml");
 	private final Map<String, Command> commands = new HashMap<>();
 	private FileConfiguration config;
@@ -26,7 +26,7 @@ public abstract class JavaPlugin implements CommandExecutor {
 		if (!configFile.exists()) {
 			try {
 				configFile.getParentFile().mkdirs();
-				Files.copy(getClass().getClassLoader().getResourceAsStream("config.yml"), configFile.toPath());
+				Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
