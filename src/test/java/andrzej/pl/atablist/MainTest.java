@@ -55,7 +55,7 @@ class MainTest {
 	}
 
 	@Test
-	void enableWritesTheBundledConfigAndBindsBothLabels() throws Exception {
+	void enableWritesTheBundledConfigAndBindsTheCommand() throws Exception {
 		assertArrayEquals(Files.readAllBytes(Paths.get(Main.class.getResource("/config.yml").toURI())), written);
 		assertEquals(2, type(alex, "atablist").length);
 	}
