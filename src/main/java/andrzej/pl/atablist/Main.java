@@ -94,6 +94,7 @@ public class Main extends JavaPlugin implements Listener{
 			Player p = (Player) s;
 			s.sendMessage("§aATabList Commands:");
 			s.sendMessage("§a/atl reload §7- reload conifg file");
+			return true;
 		}
 		if(args.length == 1) {
 			if(args[0].equals("reload")) {
@@ -102,6 +103,7 @@ public class Main extends JavaPlugin implements Listener{
 					this.reloadSettings();
 					s.sendMessage("§aReloaded complete!");
 				}
+				return true;
 			}
 		}
 		return false;
