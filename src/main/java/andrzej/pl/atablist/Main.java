@@ -91,7 +91,6 @@ public class Main extends JavaPlugin implements Listener{
 			return true;
 		}
 		if(args.length == 0) {
-			Player p = (Player) s;
 			s.sendMessage("§aATabList Commands:");
 			s.sendMessage("§a/atl reload §7- reload conifg file");
 			return true;
