@@ -72,7 +72,7 @@ public class Main extends JavaPlugin implements Listener{
 		public void run() {
 			for(Player all  : Bukkit.getOnlinePlayers()) {
 				try {
-					Main.this.sendTabList(all.getPlayer());
+					sendTabList(all);
 				} catch (InvocationTargetException ex) {
 					// A failed send is logged and the loop continues with the remaining players.
 					Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);

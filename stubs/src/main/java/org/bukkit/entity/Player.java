@@ -7,8 +7,4 @@ public class Player extends CommandSender {
 	public Player(String name, String... permissions) {
 		super(name, permissions);
 	}
-
-	public Player getPlayer() {
-		return this;
-	}
 }
