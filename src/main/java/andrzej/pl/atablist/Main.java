@@ -171,48 +171,48 @@ public class Main extends JavaPlugin implements Listener{
 		// A new packet is built for each call. Chat component 0 is the header and component 1 is
 		// the footer. The switch below draws from 0 to 9, so each player gets an independently
 		// chosen pair on each run.
-		final PacketContainer pm = this.protocolManager.createPacket(PacketType.Play.Server.PLAYER_LIST_HEADER_FOOTER);
+		final PacketContainer packet = this.protocolManager.createPacket(PacketType.Play.Server.PLAYER_LIST_HEADER_FOOTER);
 		 // Pick one of the ten header/footer pairs at random
 		 switch (random.nextInt(10)) {
 		    case 0:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(headerczat)).write(1, WrappedChatComponent.fromText(footer1czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(headerczat)).write(1, WrappedChatComponent.fromText(footer1czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 1:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header2czat)).write(1, WrappedChatComponent.fromText(footer2czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header2czat)).write(1, WrappedChatComponent.fromText(footer2czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 2:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header3czat)).write(1, WrappedChatComponent.fromText(footer3czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header3czat)).write(1, WrappedChatComponent.fromText(footer3czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 3:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header4czat)).write(1, WrappedChatComponent.fromText(footer4czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header4czat)).write(1, WrappedChatComponent.fromText(footer4czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 4:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header5czat)).write(1, WrappedChatComponent.fromText(footer5czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header5czat)).write(1, WrappedChatComponent.fromText(footer5czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 5:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header6czat)).write(1, WrappedChatComponent.fromText(footer6czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header6czat)).write(1, WrappedChatComponent.fromText(footer6czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 6:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header7czat)).write(1, WrappedChatComponent.fromText(footer7czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header7czat)).write(1, WrappedChatComponent.fromText(footer7czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 7:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header8czat)).write(1, WrappedChatComponent.fromText(footer8czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header8czat)).write(1, WrappedChatComponent.fromText(footer8czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 8:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header9czat)).write(1, WrappedChatComponent.fromText(footer9czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header9czat)).write(1, WrappedChatComponent.fromText(footer9czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 9:
-		        pm.getChatComponents().write(0, WrappedChatComponent.fromText(header10czat)).write(1, WrappedChatComponent.fromText(footer10czat));
-		        this.protocolManager.sendServerPacket(p, pm);
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header10czat)).write(1, WrappedChatComponent.fromText(footer10czat));
+		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    default:
 		        break;
