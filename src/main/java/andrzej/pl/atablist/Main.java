@@ -121,7 +121,7 @@ public class Main extends JavaPlugin implements Listener{
 		String footer1 = colorize(getConfig().getString("footer", ""));
 		String footer1czat = PlaceholderAPI.setPlaceholders(p, footer1);
 		String header1 = colorize(getConfig().getString("header", ""));
-		String headerczat = PlaceholderAPI.setPlaceholders(p, header1);
+		String header1czat = PlaceholderAPI.setPlaceholders(p, header1);
 
 		String footer2 = colorize(getConfig().getString("footer2", "")); 
 		String footer2czat = PlaceholderAPI.setPlaceholders(p, footer2);
@@ -175,7 +175,7 @@ public class Main extends JavaPlugin implements Listener{
 		 // Pick one of the ten header/footer pairs at random
 		 switch (random.nextInt(10)) {
 		    case 0:
-		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(headerczat)).write(1, WrappedChatComponent.fromText(footer1czat));
+		        packet.getChatComponents().write(0, WrappedChatComponent.fromText(header1czat)).write(1, WrappedChatComponent.fromText(footer1czat));
 		        this.protocolManager.sendServerPacket(p, packet);
 		        break;
 		    case 1:
